@@ -306,7 +306,7 @@ public class DataGenerationByGA {
 				// the cut point can not be as the same as the edge
 				if(r1 > 0 && r1 < guardNum-1){
 					cutPoint1 = r1;
-					int r2 = random.nextInt(guardNum);
+					int r2 = random.nextInt(guardNum - r1);
 					if(r2 == 0){
 						cutPoint2 = r1 + 1;
 					}else if(r2 > 0){

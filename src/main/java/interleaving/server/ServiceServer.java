@@ -258,4 +258,11 @@ public class ServiceServer {
     public void resetCurrentEndFlag(){
         this.currentEndFlag = "";
     }
+
+    /**
+     * Serve one client on the service server port of the configuration
+     */
+    public static void main(String[] args) {
+        new ServiceServer().serviceServerRun();
+    }
 }

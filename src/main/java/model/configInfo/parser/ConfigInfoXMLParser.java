@@ -20,7 +20,7 @@ public class ConfigInfoXMLParser {
 		ConfigInfo configInfo = new ConfigInfo();
 		
 		// The file location is fixed here, so every caller reads the same file.
-		XMLParser xmlParser = new XMLParser("F:\\workspace\\ModelInterleaving\\doc\\ConfigInfo(new).xml");
+		XMLParser xmlParser = new XMLParser("doc/ConfigInfo(new).xml");
 		Document document = xmlParser.getDocument();
 		// item(0) returns null when the tag is absent, and getAttriByName then fails on that null
 		// node; every tag read below must exist.
