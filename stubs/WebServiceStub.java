@@ -7,6 +7,7 @@
  * The port defaults to 8088, the one doc/ServiceModel.xml names.
  */
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +34,7 @@ public class WebServiceStub {
 	 * Reply to one request: the operation is the first element in the SOAP body, the argument the
 	 * text of that operation's first child element.
 	 */
-	private static void answer(HttpExchange exchange) throws java.io.IOException {
+	private static void answer(HttpExchange exchange) throws IOException {
 		String reply;
 		int status = 200;
 		try {
