@@ -88,9 +88,9 @@ public class Chromosome implements Cloneable{
 		for(int i = 0 ; i < guardNum;i++){
 			allowedGuard.add(i);
 		}
-		// The generator is seeded with the current time, so chromosomes built in the same
-		// millisecond get the same permutation.
-		Random r = new Random(System.currentTimeMillis());
+		// The generator is seeded anew for each chromosome, so chromosomes built in the same
+		// millisecond still get their own permutation.
+		Random r = new Random();
 		int index ;
 		for(int i = 0 ; i < guardNum;i++){
 			// Each value is drawn from the remaining pool and then removed, so the vector is a

@@ -217,6 +217,13 @@ public class DataGenerationByGA {
 			evolve(i);
 			System.out.println("*************** end Generation " + i + "***************");
 		}
+		// the last generation that evolve bred is checked for the best vector too
+		for(Chromosome chromosome : chromosomes){
+			if(chromosome.getFitness() > bestFitness){
+				bestFitness = chromosome.getFitness();
+				bestGuards = chromosome.getTestData().clone();
+			}
+		}
 		// output the optimal vector data
 		printOptimal();
 		
@@ -272,20 +279,20 @@ public class DataGenerationByGA {
 		}
 		
 		// crossover and mutation
-		Random random = new Random(System.currentTimeMillis());
+		Random random = new Random();
 		for(int i = 0;i<N;i+=2){
 			Chromosome[] children = new Chromosome[2];
 			// select
 			for (int j = 0; j < 2; j++) {
 				int selected = 0;
+				// One draw per parent: the chromosome whose interval of running totals holds it is
+				// the parent, and the first one owns the interval up to selectP[0].
+				double p = random.nextDouble();
 				for(int k = 0;k<N-1;k++){
-					// Each k draws a new random number, and the last matching interval decides the
-					// parent. If nothing matches, selected stays 0.
-					double p = random.nextDouble();
 					if(p > selectP[k] && p <= selectP[k+1]){
-						selected = k;
+						selected = k + 1;
 					}
-					if(k == 0 && random.nextDouble() <= selectP[k]){
+					if(k == 0 && p <= selectP[k]){
 						selected = 0;
 					}
 				}
@@ -481,7 +488,7 @@ public class DataGenerationByGA {
 				for(int j = 0;j<2;j++){
 					int cutPoint1 = -1,cutPoint2 = -1;
 					int r1 = random.nextInt(guardNum);
-					if(r1 < 0 && r1 < guardNum-1){
+					if(r1 > 0 && r1 < guardNum-1){
 						cutPoint1 = r1;
 						int r2 = random.nextInt(guardNum-r1);
 						if(r2 == 0){
@@ -492,16 +499,13 @@ public class DataGenerationByGA {
 					}
 					if(cutPoint1 > 0 && cutPoint2 > 0){
 						List<Integer> testData = new ArrayList<Integer>();
-						if(cutPoint2 == guardNum-1){
-							for(int k = 0; k < cutPoint1;k++){
-								if(k < cutPoint1 || k > cutPoint2){
-									testData.add(children[j].getTestData()[k]);
-								}
+						for(int k = 0; k < guardNum;k++){
+							if(k < cutPoint1 || k > cutPoint2){
+								testData.add(children[j].getTestData()[k]);
 							}
-						} 
+						}
 						
-						// nextInt needs a positive bound, so this needs the remaining list to be
-						// non-empty.
+						// The data before cutPoint1 stay in the list, so it is never empty.
 						int position = random.nextInt(testData.size());
 						
 						if(position == 0){

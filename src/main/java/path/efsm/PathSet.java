@@ -1,6 +1,7 @@
 package path.efsm;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
@@ -130,7 +131,15 @@ public class PathSet {
                 tempList.add(stateCycle.get(j));
             }
             //重复或镜像的回路都会被排除(去除伪回路情形)
-			if (tempList.size() <= 1 || tempList.get(0).getIndex() <= tempList.get(1).getIndex()) {
+            // The same cycle reached again through another of its states is a rotation of the one
+            // kept, so it stands in that cycle written twice in a row.
+            boolean foundBefore = false;
+            for (ArrayList<State> cycle : cycleList) {
+                List<State> twice = new ArrayList<State>(cycle);
+                twice.addAll(cycle);
+                foundBefore |= cycle.size() == tempList.size() && Collections.indexOfSubList(twice, tempList) != -1;
+            }
+			if (tempList.size() <= 1 || !foundBefore) {
                 // indexOf relies on List.equals, so this catches cycles that match element by
                 // element in the same order.
                 if (cycleList.indexOf(tempList) == -1)

@@ -7,6 +7,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -39,6 +42,47 @@ public class DataGenerationByGATest {
 				}
 			}
 		}
+	}
+
+	@Test
+	public void chromosomesMadeTogetherGetTheirOwnPermutations() {
+		ArrayList<String> targetValues = new ArrayList<String>(Collections.nCopies(10, "true"));
+		Set<String> permutations = new HashSet<String>();
+		for (int i = 0; i < 50; i++) {
+			Chromosome chromosome = new Chromosome(targetValues);
+			chromosome.randomGeneration();
+			permutations.add(Arrays.toString(chromosome.getTestData()));
+		}
+		assertTrue(permutations.size() > 25);
+	}
+
+	@Test
+	public void selectionNeverTakesAParentWithoutFitness() {
+		// the vector with 6 in the last place matches no target and has no share of the wheel
+		ArrayList<String> targetValues = new ArrayList<String>(Arrays.asList("false", "false", "false", "false", "false", "false", "true"));
+		for (int run = 0; run < 100; run++) {
+			DataGenerationByGA ga = new DataGenerationByGA(targetValues, 2, 1, 0, 0);
+			printed(ga::solve);
+			for (Chromosome chromosome : ga.getChromosomes()) {
+				assertTrue(ga.getBestFitness() == 0 || chromosome.getFitness() > 0);
+			}
+		}
+	}
+
+	@Test
+	public void mutationMovesDataToNewPlaces() {
+		ArrayList<String> targetValues = new ArrayList<String>();
+		for (int i = 0; i < 13; i++) {
+			targetValues.add(i < 6 ? "true" : "false");
+		}
+		DataGenerationByGA ga = new DataGenerationByGA(targetValues, 2, 100, 0, 1);
+		printed(ga::solve);
+		// selection alone only copies the first two vectors, which give at most three averages
+		Set<Double> averages = new HashSet<Double>();
+		for (double average : ga.getAverageFitness()) {
+			averages.add(average);
+		}
+		assertTrue(averages.size() > 3);
 	}
 
 	private static String printed(Runnable run) {

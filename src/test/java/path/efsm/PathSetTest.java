@@ -12,6 +12,7 @@ import org.junit.Test;
 import model.configInfo.parser.ConfigInfoXMLParser;
 import model.efsm.EFSMModel;
 import model.efsm.State;
+import model.efsm.Transition;
 import model.efsm.parser.EFSMXMLParser;
 
 public class PathSetTest {
@@ -28,6 +29,34 @@ public class PathSetTest {
 			indexes.add(s.getIndex());
 		}
 		return indexes;
+	}
+
+	private static PathSet pathSet(int stateNum, int[][] transitions) {
+		EFSMModel efsm = new EFSMModel(stateNum, transitions.length);
+		for (int i = 0; i < stateNum; i++) {
+			efsm.addState(new State(i));
+		}
+		for (int i = 0; i < transitions.length; i++) {
+			efsm.addTran(new Transition(transitions[i][0], transitions[i][1], null, null, null), i);
+		}
+		efsm.initStates();
+		return new PathSet(efsm);
+	}
+
+	@Test
+	public void keepsEachCycleOnceWhicheverStateItIsEnteredAt() {
+		PathSet pathSet = pathSet(4, new int[][] {{0, 2}, {2, 1}, {1, 2}, {1, 3}});
+		assertEquals(1, pathSet.getCycleList().size());
+		assertEquals(Arrays.asList(2, 1), indexes(pathSet.getCycleList().get(0)));
+		assertEquals(1, pathSet.getPathList().size());
+		LinkedList<State> path = new LinkedList<State>(pathSet.getPathList().get(0));
+		pathSet.insertCycleToPath(pathSet.getCycleList().get(0), 1, path);
+		assertEquals(Arrays.asList(0, 2, 1, 2, 1, 3), indexes(path));
+		
+		// found again from state 2, the cycle 1, 2 is the same one and keeps both its edges on the paths
+		pathSet = pathSet(4, new int[][] {{0, 1}, {0, 2}, {1, 2}, {2, 1}, {2, 3}});
+		assertEquals(1, pathSet.getCycleList().size());
+		assertEquals(2, pathSet.getPathList().size());
 	}
 
 	@Test
