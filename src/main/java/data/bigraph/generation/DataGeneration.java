@@ -161,8 +161,8 @@ public class DataGeneration {
 		// upperBound not above lowerBound, fails here.
 		intData[0] = ""+ rc.nextInt(Integer.parseInt(lowerBound));
 		intData[2] = "" + (rc.nextInt(Integer.parseInt(upperBound) - Integer.parseInt(lowerBound)) + Integer.parseInt(lowerBound));
-		// Gives a value from upperBound to 2*upperBound-1, e.g. upperBound 10 gives 10 to 19.
-		intData[4] = "" + (rc.nextInt(Integer.parseInt(upperBound)) + Integer.parseInt(upperBound));
+		// Gives a value from upperBound+1 to 2*upperBound, e.g. upperBound 10 gives 11 to 20.
+		intData[4] = "" + (rc.nextInt(Integer.parseInt(upperBound)) + Integer.parseInt(upperBound) + 1);
 		for (String s:intData){
 			System.out.print(s + " ");
 		}
@@ -199,7 +199,7 @@ public class DataGeneration {
 		}else if (index == 3) { //equal to upperBound
 			intData = upperBound;
 		}else if (index == 4) { //larger than upperBound
-			intData = "" + (rc.nextInt(Integer.parseInt(upperBound)) + Integer.parseInt(upperBound));
+			intData = "" + (rc.nextInt(Integer.parseInt(upperBound)) + Integer.parseInt(upperBound) + 1);
 		}else {
 			System.out.println("Error: Index of int data is wrong!");
 		}		

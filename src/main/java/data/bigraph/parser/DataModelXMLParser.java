@@ -65,9 +65,6 @@ public class DataModelXMLParser {
 					//get dataNode info									
 					DataModelElement controlElement = new DataModelElement(getAttriByName(dataModelElement,"control"));
 					
-					// Declared per control rather than per property, so a property with no
-					// value_is link takes the type of the previous one in the same control.
-					String valueType = null;
 					//get property nodes' info
 					if (dataModelElement.hasChildNodes()){
 
@@ -79,6 +76,7 @@ public class DataModelXMLParser {
 								String upper = null;
 								String lower = null;
 								String value = null;
+								String valueType = null;
 
 								
 								if (property.hasChildNodes()) {

@@ -67,7 +67,7 @@ public class DataGenerationTest {
 				: index == 1 ? value == lower
 				: index == 2 ? value >= lower && value < upper
 				: index == 3 ? value == upper
-				: value >= upper && value < 2 * upper;
+				: value > upper && value <= 2 * upper;
 		assertTrue("index " + index + " gave " + value + " for bounds " + lower + " and " + upper, inBand);
 	}
 }
