@@ -53,9 +53,8 @@ public class ServiceServer {
         String namespace = serviceModel.getNamespace();
         for (int i = 0; i < services.size(); i++) {
             Service service = services.get(i);
-            // Substring match, so one request can trigger every service whose name occurs in it,
-            // and each match overwrites the index state in turn.
-            if (request.contains(service.getName())) {
+            // Only the service whose name stands before the "(" is called.
+            if (request.split("[(]")[0].trim().equals(service.getName())) {
                 String[] requestParts = request.split("[(]");
                 String[] params = null;
                 if (requestParts.length > 1) {

@@ -70,8 +70,9 @@ public class ServiceServerTest {
 
 	@Test
 	public void callsTheNamedServiceAndMovesTheIndex() throws Exception {
-		assertEquals(Arrays.asList("login(alice) answered by /services/LoginService", "1"),
-				talk("call:login(alice)", "currentIndex"));
+		assertEquals(Arrays.asList("login(alice) answered by /services/LoginService", "1",
+				"login(order) answered by /services/LoginService", "1"),
+				talk("call:login(alice)", "currentIndex", "call:login(order)", "currentIndex"));
 	}
 
 	@Test
