@@ -69,7 +69,7 @@ public class DataGeneration {
 					
 					// Slot j pairs with property j, so loopParams must not be longer than the
 					// property list.
-					PropertyElement currentPE = (PropertyElement)getPropertyList().get(j);
+					PropertyElement currentPE = getPropertyList().get(j);
 					String lowerBound = currentPE.getLowerBound();
 					String upperBound = currentPE.getUpperBound();
 					// generateInt is called again for the console copy, so a random value printed
@@ -114,13 +114,9 @@ public class DataGeneration {
 			System.out.println("number of parameter(s) error");
 		} else {
 			if (parameters.length == 1 && parameters[0].equals("boolean")) {
-				String booleanData;
-				booleanData = generateBooleanData();
-				return new String[] {booleanData} ;
+				return new String[] {generateBooleanData()} ;
 			} else if (parameters.length == 3 && parameters[0].equals("int")) {
-				String[] intData;
-				intData = generateIntData(parameters[1], parameters[2]);
-				return intData;
+				return generateIntData(parameters[1], parameters[2]);
 			}
 		}
 		// Returns null for no parameters, or for a type or parameter count not matched above.
@@ -179,7 +175,7 @@ public class DataGeneration {
 	 * @return The generated data
 	 */
 	public String generateInt(String lowerBound, String upperBound, int index) {
-		String intData = null;;
+		String intData = null;
 		Random rc = new Random();
 		if (index == 0) { //smaller than lowerBound
 			if (Integer.parseInt(lowerBound) == 0) { //in case of 0
