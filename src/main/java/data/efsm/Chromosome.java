@@ -72,7 +72,7 @@ public class Chromosome implements Cloneable{
 	public double getFitness() {
 		// The fitness is recomputed from the current data on every call, so any value given to
 		// setFitness is replaced here.
-		fitness = caculateFitness();
+		fitness = calculateFitness();
 		return fitness;
 	}
 
@@ -103,12 +103,11 @@ public class Chromosome implements Cloneable{
 	}
 	
 	/**
-	 * caculate the fitness of the chromosome.
+	 * calculate the fitness of the chromosome.
 	 *  fitness = number of right guard expression result ==  its target value / number of all guard expressions
 	 * @return the fitness of this chromosome
 	 */
-	private double caculateFitness(){
-		double fitness = 0;
+	private double calculateFitness(){
 		int guardNum = targetValues.size();
 		double valid = 0;
 		for(int i = 0 ; i < guardNum;i++){
@@ -118,8 +117,7 @@ public class Chromosome implements Cloneable{
 			valid += (value.equals(targetValues.get(i)))?1.0:0;
 		}
 		// With no guards this divides 0 by 0 and returns NaN.
-		fitness = valid / guardNum;
-		return fitness;
+		return valid / guardNum;
 	}
 	
 	public void print(){
