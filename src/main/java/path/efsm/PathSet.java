@@ -311,8 +311,6 @@ public class PathSet {
 		State start = efsm.getStates()[0]; 
 		// The last state in the array is taken as the end state for path search.
 		State end = efsm.getStates()[statesNum - 1]; 
-		ArrayList<State> res = new ArrayList<State>();
-		res.add(start);
 		findPath(start, end, "0");
 		
 		transformPath(paths, pathList);
