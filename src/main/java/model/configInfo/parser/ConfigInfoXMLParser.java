@@ -46,26 +46,26 @@ public class ConfigInfoXMLParser {
 		configInfo.setServiceModelFilePath(this.getAttriByName(serviceFile, "filepath"));
 		configInfo.setServiceServerPort(Integer.parseInt(this.getAttriByName(serviceFile, "serverport")));
 		
-		Node srtcstFile = document.getElementsByTagName("SortingConstraint").item(0);
-		configInfo.setSortingConstraintPath(this.getAttriByName(srtcstFile, "filepath"));
+		Node sortingConstraintFile = document.getElementsByTagName("SortingConstraint").item(0);
+		configInfo.setSortingConstraintPath(this.getAttriByName(sortingConstraintFile, "filepath"));
 		
-		Node bmgFile = document.getElementsByTagName("BGMFile").item(0);
-		configInfo.setBGMFilePath(this.getAttriByName(bmgFile, "filepath"));
+		Node bgmFile = document.getElementsByTagName("BGMFile").item(0);
+		configInfo.setBGMFilePath(this.getAttriByName(bgmFile, "filepath"));
 		
-		Node PatternsOutputFile = document.getElementsByTagName("PatternsOutput").item(0);
-		configInfo.setPatternsOutputPath(this.getAttriByName(PatternsOutputFile, "filepath"));
+		Node patternsOutputFile = document.getElementsByTagName("PatternsOutput").item(0);
+		configInfo.setPatternsOutputPath(this.getAttriByName(patternsOutputFile, "filepath"));
 		
-		Node TestCaseOutputFile = document.getElementsByTagName("TestCaseOutput").item(0);
-		configInfo.setTestCaseOutputPath(this.getAttriByName(TestCaseOutputFile, "filepath"));
+		Node testCaseOutputFile = document.getElementsByTagName("TestCaseOutput").item(0);
+		configInfo.setTestCaseOutputPath(this.getAttriByName(testCaseOutputFile, "filepath"));
 		
-		Node TomcatRunPath = document.getElementsByTagName("TomcatRunPath").item(0);
-		configInfo.setTomcatRunPath(this.getAttriByName(TomcatRunPath, "path"));
+		Node tomcatRunPath = document.getElementsByTagName("TomcatRunPath").item(0);
+		configInfo.setTomcatRunPath(this.getAttriByName(tomcatRunPath, "path"));
 		
-		Node OutputByBigMC = document.getElementsByTagName("OutputByBigMC").item(0);
-		configInfo.setOutputByBigMC(this.getAttriByName(OutputByBigMC, "filepath"));
+		Node outputByBigMC = document.getElementsByTagName("OutputByBigMC").item(0);
+		configInfo.setOutputByBigMC(this.getAttriByName(outputByBigMC, "filepath"));
 		
-		Node DefinePathOutputFile = document.getElementsByTagName("DefinePathOutput").item(0);
-		configInfo.setDefinePathOutputPath(this.getAttriByName(DefinePathOutputFile, "filepath"));
+		Node definePathOutputFile = document.getElementsByTagName("DefinePathOutput").item(0);
+		configInfo.setDefinePathOutputPath(this.getAttriByName(definePathOutputFile, "filepath"));
 		
 		return configInfo;
 	}
