@@ -153,8 +153,8 @@ public class DataGenerationByGA {
 	}
 
 
-	public void setMAX_GEN(int mAX_GEN) {
-		MAX_GEN = mAX_GEN;
+	public void setMAX_GEN(int maxGen) {
+		MAX_GEN = maxGen;
 	}
 
 
